@@ -57,6 +57,13 @@ public class CameraLoaderFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstant) {
         super.onViewCreated(view, savedInstant);
+        // The options bar belongs to the activity's layout, so its views are looked up there.
+        imgScanQr = getActivity().findViewById(R.id.imgScanQr);
+        imgstatusRequest = getActivity().findViewById(R.id.imgstatusRequest);
+        imgReleseChild = getActivity().findViewById(R.id.imgReleseChild);
+        viewScanQr = getActivity().findViewById(R.id.viewScanQr);
+        viewstatusRequest = getActivity().findViewById(R.id.viewstatusRequest);
+        viewReleseChild = getActivity().findViewById(R.id.viewReleseChild);
         try {
             // Bundle.getInt returns 0 when "code" is absent, which selects the last branch.
             code = getArguments().getInt("code");

@@ -10,7 +10,8 @@ public class StaticURL
     public static String photoUrl = "http://www.charity.example/rest/RestController.php?view=insertIntoSEFLog";
 
 
-    public static String url = "http://live.charity.example/RightNowFetchRest/RightNowFetchRestService.svc/";
+    // The system property "obroren.url" points the app at another address, such as the stand-in in stubs/.
+    public static String url = System.getProperty("obroren.url", "http://live.charity.example/RightNowFetchRest/RightNowFetchRestService.svc/");
       public static String home = url + "UpdateChildStatus/?needkey=RW1440871";
       public static String login = url + "RNloginCheck";
       public static String send_image= url + "CreateIncidentNew";

@@ -1,0 +1,4 @@
+package com.obroren.android.Adapter;
+
+public class Custom_EventAdapter {
+}
