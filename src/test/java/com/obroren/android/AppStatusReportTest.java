@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.obroren.android.utils.SessionManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,20 +34,10 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStatusReportTest {
+public class AppStatusReportTest extends TestSupport {
 
     MainActivity activity;
     App_Status_Report report;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        TestSupport.startStandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        TestSupport.stopStandIn();
-    }
 
     void open() throws Exception {
         activity = TestSupport.launch();

@@ -11,6 +11,8 @@ import android.view.Window;
 
 import com.obroren.android.utils.StaticURL;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -23,8 +25,11 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Starts the app as the launcher does, waits on the main looper, and runs the stand-in from stubs/. */
-final class TestSupport {
+/**
+ * Starts the app as the launcher does and waits on the main looper; the tests that extend it talk to
+ * the stand-in from stubs/, which runs while they do.
+ */
+class TestSupport {
 
     static Process standIn;
 
@@ -57,7 +62,8 @@ final class TestSupport {
         throw new AssertionError("timed out");
     }
 
-    static void startStandIn() throws Exception {
+    @BeforeClass
+    public static void startStandIn() throws Exception {
         int port = new URL(StaticURL.url).getPort();
         standIn = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/FetchAllIncidentServer.java", "" + port).redirectErrorStream(true).redirectOutput(new File("target/stand-in.log")).start();
@@ -71,7 +77,8 @@ final class TestSupport {
         throw new IllegalStateException("the stand-in did not start");
     }
 
-    static void stopStandIn() throws InterruptedException {
+    @AfterClass
+    public static void stopStandIn() throws InterruptedException {
         standIn.destroy();
         standIn.waitFor();
     }

@@ -22,8 +22,6 @@ import com.obroren.android.utils.Internetresponse;
 import com.obroren.android.utils.ShowToastMsg;
 import com.obroren.android.utils.StaticURL;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +33,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
-public class UtilsTest {
+public class UtilsTest extends TestSupport {
 
     /** Keeps what InternetRequest hands back: "response" or "failed", the message and the code. */
     static class Answer implements Internetresponse {
@@ -53,16 +51,6 @@ public class UtilsTest {
             this.message = message;
             code = RESPONSE_CODE;
         }
-    }
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        TestSupport.startStandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        TestSupport.stopStandIn();
     }
 
     Answer send(InternetRequest request, Answer answer) throws Exception {
