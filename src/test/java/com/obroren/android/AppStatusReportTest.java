@@ -60,10 +60,10 @@ public class AppStatusReportTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.rvreport);
         TestSupport.await(() -> list.getAdapter() != null);
+        int[] ids = {R.id.txtdate, R.id.txtchildid, R.id.txtevent, R.id.txtstatus};
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            int[] ids = {R.id.txtdate, R.id.txtchildid, R.id.txtevent, R.id.txtstatus};
             StringBuilder text = new StringBuilder();
             for (int id : ids) {
                 text.append(text.length() == 0 ? "" : "|").append(((TextView) row.findViewById(id)).getText());
