@@ -275,6 +275,11 @@ public class App_Status_Report extends Fragment {
                     e.printStackTrace();
                 }
                 timeInMilliseconds=date.getTime();
+                // A to date before the new from date no longer fits, so it is cleared.
+                if (fromDate.compareTo(ToDate) >= 0) {
+                    ToDate = "";
+                    edttodate.setText("");
+                }
 
             }else
             {

@@ -111,12 +111,15 @@ public class CameraLoaderFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The loader may have been replaced or its activity destroyed within the 200 ms.
+                if (getActivity() == null) return;
                 Home_Fragment home_fragment = new Home_Fragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("code", code);
                 home_fragment.setArguments(bundle);
-                // Not added to the back stack, so Back does not return to this screen.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, home_fragment).commit();
+                // Not added to the back stack, so Back does not return to this screen. It may run
+                // after the activity saved its state; losing it then only brings this loader back.
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, home_fragment).commitAllowingStateLoss();
             }
         }, 200);
     }

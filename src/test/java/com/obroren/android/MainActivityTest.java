@@ -15,7 +15,9 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -71,5 +73,21 @@ public class MainActivityTest {
             assertEquals(codes[i] != 0, shadowOf(imm).isSoftInputVisible());
             assertHandsOverAfter200ms(codes[i]);
         }
+    }
+
+    @Test
+    public void handOverWithin200msOfAnotherTapOrOfLeaving() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        // The start's loader and this one are replaced before their hand-overs run.
+        activity.findViewById(R.id.llstatusRequest).performClick();
+        activity.findViewById(R.id.llReleseChild).performClick();
+        assertHandsOverAfter200ms(2);
+        activity.findViewById(R.id.llstatusRequest).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        controller.start().resume();
+        assertHandsOverAfter200ms(1);
     }
 }

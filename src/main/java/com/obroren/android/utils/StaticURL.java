@@ -11,7 +11,7 @@ public class StaticURL
 
 
     // The system property "obroren.url" points the app at another address, such as the stand-in in stubs/.
-    public static String url = System.getProperty("obroren.url", "http://live.charity.example/RightNowFetchRest/RightNowFetchRestService.svc/");
+    public static String url = System.getProperty("obroren.url", "https://live.charity.example/RightNowFetchRest/RightNowFetchRestService.svc/");
       public static String home = url + "UpdateChildStatus/?needkey=RW1440871";
       public static String login = url + "RNloginCheck";
       public static String send_image= url + "CreateIncidentNew";
