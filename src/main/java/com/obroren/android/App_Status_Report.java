@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -111,8 +110,7 @@ public class App_Status_Report extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.app_status_report_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.app_status_report_fragment, container, false);
     }
 
     @Override
@@ -125,7 +123,7 @@ public class App_Status_Report extends Fragment {
         edtChildId=getActivity().findViewById(R.id.edtChildId);
         edtEvent=getActivity().findViewById(R.id.edtEvent);
         rllogo.setVisibility(View.GONE);
-        ((AppCompatActivity) getActivity()).setTitle("App Status Report");
+        getActivity().setTitle("App Status Report");
         SessionManager sessionManager=new SessionManager(getActivity());
         username=sessionManager.getString(SessionManager.key.UserName.name());
 

@@ -50,8 +50,7 @@ public class CameraLoaderFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.loader_fragment, parent, false);
-        return view;
+        return inflater.inflate(R.layout.loader_fragment, parent, false);
     }
 
     @Override

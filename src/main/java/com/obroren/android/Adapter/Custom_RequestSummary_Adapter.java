@@ -53,9 +53,9 @@ public class Custom_RequestSummary_Adapter  extends RecyclerView.Adapter<Custom_
 
         public MyViewHolder(View view) {
             super(view);
-            txtrsname= (TextView) view.findViewById(R.id.txtrsname);
-            txtrscount= (TextView) view.findViewById(R.id.txtrscount);
-            txtrscode=(TextView)view.findViewById(R.id.txtrscode);
+            txtrsname= view.findViewById(R.id.txtrsname);
+            txtrscount= view.findViewById(R.id.txtrscount);
+            txtrscode=view.findViewById(R.id.txtrscode);
         }
     }
 }

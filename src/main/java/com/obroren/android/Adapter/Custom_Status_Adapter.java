@@ -43,7 +43,7 @@ public class Custom_Status_Adapter extends BaseAdapter {
     @Override
     public View getView(int pos, View child, ViewGroup parent) {
         child = inflater.inflate(R.layout.spinner_dialog, parent, false);
-        TextView txtusername = (TextView) child.findViewById(R.id.txtname);
+        TextView txtusername = child.findViewById(R.id.txtname);
         txtusername.setText(eventlist.get(pos).getStatusname());
         return child;
     }

@@ -54,10 +54,10 @@ public class Custom_ViewAppStatusReport_Adapter extends RecyclerView.Adapter<Cus
 
         public MyViewHolder(View view) {
             super(view);
-            txtchildid= (TextView) view.findViewById(R.id.txtchildid);
-            txtdate= (TextView) view.findViewById(R.id.txtdate);
-            txtevent=(TextView)view.findViewById(R.id.txtevent);
-            txtstatus=(TextView)view.findViewById(R.id.txtstatus);
+            txtchildid= view.findViewById(R.id.txtchildid);
+            txtdate= view.findViewById(R.id.txtdate);
+            txtevent=view.findViewById(R.id.txtevent);
+            txtstatus=view.findViewById(R.id.txtstatus);
         }
     }
 }
