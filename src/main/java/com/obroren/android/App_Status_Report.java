@@ -128,10 +128,10 @@ public class App_Status_Report extends Fragment {
         username=sessionManager.getString(SessionManager.key.UserName.name());
 
 
-        View view1 = getActivity().getCurrentFocus();
-        if (view1 != null) {
+        View focusedView = getActivity().getCurrentFocus();
+        if (focusedView != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
         edtfromdate=view.findViewById(R.id.edtfromdate);
         edttodate=view.findViewById(R.id.edttodate);
@@ -238,8 +238,8 @@ public class App_Status_Report extends Fragment {
             JSONArray jsonArray = jsonObject.getJSONArray("GetIncidentTypeResult");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                statuslist.add(new Modelclass_Status(jsonObject1.getString("Key"),jsonObject1.getString("Value")));
+                JSONObject statusObject=jsonArray.getJSONObject(i);
+                statuslist.add(new Modelclass_Status(statusObject.getString("Key"),statusObject.getString("Value")));
             }
             custom_status_adapter = new Custom_Status_Adapter(getActivity(), statuslist);
             sprstatus.setAdapter(custom_status_adapter);

@@ -54,8 +54,8 @@ public class CameraLoaderFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstant) {
-        super.onViewCreated(view, savedInstant);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The options bar belongs to the activity's layout, so its views are looked up there.
         imgScanQr = getActivity().findViewById(R.id.imgScanQr);
         imgstatusRequest = getActivity().findViewById(R.id.imgstatusRequest);
@@ -86,10 +86,10 @@ public class CameraLoaderFragment extends Fragment {
                 viewstatusRequest.setVisibility(View.GONE);
             } else {
                 // The keyboard is hidden only in this branch.
-                View view1 = getActivity().getCurrentFocus();
-                if (view1 != null) {
+                View focusedView = getActivity().getCurrentFocus();
+                if (focusedView != null) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
                 Glide.with(getActivity()).load(R.drawable.ic_scanqrcodeone).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(imgScanQr);
                 Glide.with(getActivity()).load(R.drawable.ic_statusofrequest).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(imgstatusRequest);

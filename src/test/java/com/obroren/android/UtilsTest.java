@@ -107,10 +107,10 @@ public class UtilsTest extends TestSupport {
         ShowToastMsg.showToast(activity, "Saved");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
-        ShowToastMsg.SnakeBar(activity.findViewById(R.id.content_frame));
+        ShowToastMsg.showNoInternetSnackbar(activity.findViewById(R.id.content_frame));
         assertSnackbar(activity, "No Internet Connection");
         activity = TestSupport.launch();
-        ShowToastMsg.showSeekBar(activity.findViewById(R.id.content_frame), "Request sent");
+        ShowToastMsg.showSnackbar(activity.findViewById(R.id.content_frame), "Request sent");
         assertSnackbar(activity, "Request sent");
     }
 

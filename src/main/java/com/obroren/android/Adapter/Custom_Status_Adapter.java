@@ -14,20 +14,20 @@ import java.util.ArrayList;
 
 public class Custom_Status_Adapter extends BaseAdapter {
 
-    ArrayList<Modelclass_Status> eventlist;
+    ArrayList<Modelclass_Status> statuslist;
     Context context;
     LayoutInflater inflater;
 
-    public Custom_Status_Adapter(Context context, ArrayList<Modelclass_Status> eventlists) {
+    public Custom_Status_Adapter(Context context, ArrayList<Modelclass_Status> statuslists) {
         this.context = context;
-        eventlist = eventlists;
+        statuslist = statuslists;
         inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return eventlist.size();
+        return statuslist.size();
     }
 
     @Override
@@ -43,8 +43,8 @@ public class Custom_Status_Adapter extends BaseAdapter {
     @Override
     public View getView(int pos, View child, ViewGroup parent) {
         child = inflater.inflate(R.layout.spinner_dialog, parent, false);
-        TextView txtusername = child.findViewById(R.id.txtname);
-        txtusername.setText(eventlist.get(pos).getStatusname());
+        TextView txtstatusname = child.findViewById(R.id.txtname);
+        txtstatusname.setText(statuslist.get(pos).getStatusname());
         return child;
     }
 }

@@ -17,15 +17,15 @@ public class Custom_ViewAppStatusReport_Adapter extends RecyclerView.Adapter<Cus
 {
 
     LayoutInflater inflater;
-    ArrayList<Modelclass_StatusReport> summarylist;
+    ArrayList<Modelclass_StatusReport> reportlist;
     Context context;
 
 
     public Custom_ViewAppStatusReport_Adapter(Context context,
-                                         ArrayList<Modelclass_StatusReport>summarylist) {
+                                         ArrayList<Modelclass_StatusReport>reportlist) {
         super();
         this.context = context;
-        this.summarylist = summarylist;
+        this.reportlist = reportlist;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
@@ -36,16 +36,16 @@ public class Custom_ViewAppStatusReport_Adapter extends RecyclerView.Adapter<Cus
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.txtdate.setText(summarylist.get(position).getDate());
-        holder.txtchildid.setText(summarylist.get(position).getChildId());
-        holder.txtevent.setText(summarylist.get(position).getEvent());
-        holder.txtstatus.setText(summarylist.get(position).getStatus());
+        holder.txtdate.setText(reportlist.get(position).getDate());
+        holder.txtchildid.setText(reportlist.get(position).getChildId());
+        holder.txtevent.setText(reportlist.get(position).getEvent());
+        holder.txtstatus.setText(reportlist.get(position).getStatus());
 
     }
 
     @Override
     public int getItemCount() {
-        return summarylist.size();
+        return reportlist.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

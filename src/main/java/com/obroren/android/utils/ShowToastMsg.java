@@ -17,7 +17,7 @@ public class ShowToastMsg
     }
 
 
-    public static void SnakeBar(View view)
+    public static void showNoInternetSnackbar(View view)
     {
         Snackbar snackbar = Snackbar.make(view, "No Internet Connection", Snackbar.LENGTH_LONG);
 
@@ -26,7 +26,7 @@ public class ShowToastMsg
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }
-    public static void showSeekBar(View view, String message)
+    public static void showSnackbar(View view, String message)
     {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
 
